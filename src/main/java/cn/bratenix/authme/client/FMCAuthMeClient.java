@@ -1,5 +1,6 @@
 package cn.bratenix.authme.client;
 
+import cn.bratenix.fabric.authme.client.Config;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
