@@ -19,11 +19,12 @@ public class class_2535 {
     }
 
     boolean send(String command) {
-        if (open) {
-            System.out.println("-> /" + command);
-            sent.add(command);
+        if (!open) {
+            return false;
         }
-        return open;
+        System.out.println("-> /" + command);
+        sent.add(command);
+        return true;
     }
 
     public void close() {
